@@ -69,13 +69,24 @@ public class Shuttle {
 	}
 	
 	/**
+	 * Closes the connection to the remote database.
+	 * @throws SQLException
+	 */
+	public void disconnect() throws SQLException {
+		if (connection != null) connection.close();
+		this.state = ShuttleState.OFFLINE;
+	}
+	
+	/**
 	 * Executes a query to the remote database.
 	 * @param query The query to execute
 	 * @return The ResultSet object with all of the resulted queries
 	 * @throws SQLException
 	 */
 	public ResultSet query(String query) throws SQLException {
+		if (connection == null) throw new SQLException("The Shuttle is not connected!");
 		Statement stmt = connection.createStatement();
+		stmt.closeOnCompletion();
 		return stmt.executeQuery(query);
 	}
 	
@@ -86,8 +97,10 @@ public class Shuttle {
 	 * @throws SQLException
 	 */
 	public boolean update(String query) throws SQLException {
-		Statement stmt = connection.createStatement();
-		return stmt.execute(query);
+		if (connection == null) throw new SQLException("The Shuttle is not connected!");
+		try (Statement stmt = connection.createStatement()) {
+			return stmt.execute(query);
+		}
 	}
 	
 	/*

@@ -165,13 +165,18 @@ public class DSMCMain extends JavaPlugin {
 	}
 	
 	/**
-	 * The <pre>onDisable()</pre> method marks the service as offline.
+	 * The <pre>onDisable()</pre> method closes the Shuttle's connection and marks the service as offline.
 	 * @see onEnable()
 	 */
 	public void onDisable() {
 		logger.info(DSMCMain.formHeader(DSMCMain.class));
 		logger.info("Stopping initialization of DataShuttle service...");
 		
+		try {
+			shuttle.disconnect();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 		APPSTATE = DSMCState.OFFLINE;
 		
 		logger.info("Service stopped.");

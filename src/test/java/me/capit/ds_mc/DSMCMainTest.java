@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import me.capit.ds_mc.DSMCMain.DSMCState;
 
@@ -41,11 +42,14 @@ public class DSMCMainTest {
 		assertFalse(DSMCMain.updateDB("CREATE TEMPORARY TABLE players (name VARCHAR(16))"));
 		assertFalse(DSMCMain.updateDB("INSERT INTO players VALUES ('steve'), ('alex')"));
 		ResultSet rows = DSMCMain.queryDB("SELECT name FROM players ORDER BY name");
+		Statement statement = rows.getStatement();
 		assertTrue(rows.next());
 		assertEquals("alex", rows.getString(1));
 		assertTrue(rows.next());
 		assertEquals("steve", rows.getString(1));
 		assertFalse(rows.next());
+		rows.close();
+		assertTrue(statement.isClosed());
 		assertNull(DSMCMain.queryDB("SELECT FROM nowhere"));
 		assertFalse(DSMCMain.updateDB("INSERT INTO nowhere VALUES (1)"));
 	}
@@ -69,5 +73,7 @@ public class DSMCMainTest {
 	public void e_wrongPasswordFails() throws Exception {
 		Files.writeString(CONFIG, "db:\n  host: localhost\n  user: minecraft\n  pass: wrong\n");
 		assertEquals(DSMCState.FAILURE, enable().getState());
+		assertNull(DSMCMain.queryDB("SELECT 1"));
+		assertFalse(DSMCMain.updateDB("SELECT 1"));
 	}
 }
