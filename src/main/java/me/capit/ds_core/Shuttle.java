@@ -120,8 +120,7 @@ public class Shuttle {
 		try {
 		  out = new ObjectOutputStream(stream);   
 		  out.writeObject(obj);
-		  byte[] bytes = stream.toByteArray();
-		  return bytes;
+		  return stream.toByteArray();
 		} catch (IOException e){
 			return null;
 		} finally {
@@ -146,8 +145,7 @@ public class Shuttle {
     	ObjectInput in = null;
     	try {
     	  in = new ObjectInputStream(stream);
-    	  Object obj = in.readObject();
-    	  return obj;
+    	  return in.readObject();
     	} catch (IOException | ClassNotFoundException e) {
     		return null;
     	} finally {
