@@ -37,7 +37,7 @@ public class DSMCMain extends JavaPlugin {
 	}
 	
 	public static <T extends JavaPlugin> String formHeader(Class<T> clazz) {
-		String tag = "";
+		String tag;
 		if (clazz != null) {
 			PluginDescriptionFile desc = getPlugin(clazz).getDescription();
 			String prefix = desc.getPrefix();
